@@ -21,6 +21,9 @@ import com.java.lineage.snowflake.Spark_Snowflake_JDBC;
 /** Jobs 1–10: each copies its source table to its target tables on the same stand-in server. */
 class CopyJobsTest {
 
+	/** The rows that {@link #assertCopies} puts into each source, as {@link StandInDb#rows} gives them. */
+	private static final List<String> SOURCE_ROWS = List.of("1|Ann", "2|Bob", "3|null");
+
 	/** Puts three rows into the source table, runs the job, and compares each target with it. */
 	private static void assertCopies(StandInDb db, String source, Runnable job, String... targets)
 			throws Exception {
@@ -29,7 +32,7 @@ class CopyJobsTest {
 				"INSERT INTO " + source + " VALUES (1, 'Ann'), (2, 'Bob'), (3, NULL)");
 		job.run();
 		for (String target : targets) {
-			assertEquals(List.of("1|Ann", "2|Bob", "3|null"), db.rows("SELECT * FROM " + target), target);
+			assertEquals(SOURCE_ROWS, db.rows("SELECT * FROM " + target), target);
 		}
 	}
 
@@ -110,6 +113,6 @@ class CopyJobsTest {
 		} finally {
 			SparkSession.active().stop();
 		}
-		assertEquals(List.of("1|Ann", "2|Bob", "3|null"), StandInDb.MSSQL.rows("SELECT * FROM AUTO.write_qa_department"));
+		assertEquals(SOURCE_ROWS, StandInDb.MSSQL.rows("SELECT * FROM AUTO.write_qa_department"));
 	}
 }
