@@ -1,6 +1,5 @@
 package com.java.lineage.transformation.transformoracle12c;
 
-import org.apache.spark.sql.Column;
 import org.apache.spark.sql.Dataset;
 import org.apache.spark.sql.Row;
 import org.apache.spark.sql.SparkSession;
@@ -30,7 +29,7 @@ public class Spark_Oracle_repartitionByrange_replace_sort_sortwithpartitions {
 
 		 // Rows are split by sampled SALARY bounds into at most 10000 partitions. Fewer partitions
 		 // result when there are fewer distinct salaries.
-		 Dataset<Row> df2_repartitionByRange = df1_read.repartitionByRange(10000, new Column[]{df1_read.col("SALARY")});
+		 Dataset<Row> df2_repartitionByRange = df1_read.repartitionByRange(10000, df1_read.col("SALARY"));
 		 
 		 // sort is a global ascending sort on SALARY.
 		 Dataset<Row> df4_sort = df2_repartitionByRange.sort("SALARY");
