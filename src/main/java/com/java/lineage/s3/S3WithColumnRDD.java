@@ -27,10 +27,10 @@ public class S3WithColumnRDD {
 		sc.close();
 	}
 	
-	public static void main(String[] pArgs) {
+	public static void main(String[] args) {
 
-		S3WithColumnRDD p1 = new S3WithColumnRDD();
-		p1.RDDS3_positiveflow();
+		S3WithColumnRDD app = new S3WithColumnRDD();
+		app.RDDS3_positiveflow();
 
 	
     }

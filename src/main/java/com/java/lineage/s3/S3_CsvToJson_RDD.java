@@ -23,8 +23,8 @@ public class S3_CsvToJson_RDD {
 	
 	public static void main(String[] args) {
 
-		S3_CsvToJson_RDD p2 = new S3_CsvToJson_RDD();
-		p2.RDDS3_positiveflow1();
+		S3_CsvToJson_RDD app = new S3_CsvToJson_RDD();
+		app.RDDS3_positiveflow1();
 
 	
     }

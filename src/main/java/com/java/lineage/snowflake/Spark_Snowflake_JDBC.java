@@ -45,8 +45,8 @@ public class Spark_Snowflake_JDBC {
     
     public static void main(String[] args) {
 
-    	Spark_Snowflake_JDBC m1 = new Spark_Snowflake_JDBC();
-    	m1.doReadSnowflakeJDBC();
+    	Spark_Snowflake_JDBC app = new Spark_Snowflake_JDBC();
+    	app.doReadSnowflakeJDBC();
 
     }
 	

@@ -43,7 +43,7 @@ public class Spark_Oracle_Alias_Distinct {
 	
   public static void main(String[] args) {
 		
-		Spark_Oracle_Alias_Distinct m5 = new Spark_Oracle_Alias_Distinct();
-		m5.doReadOracleAliasDistinct();
+		Spark_Oracle_Alias_Distinct app = new Spark_Oracle_Alias_Distinct();
+		app.doReadOracleAliasDistinct();
    }
 }

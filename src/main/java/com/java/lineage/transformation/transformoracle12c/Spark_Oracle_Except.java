@@ -50,7 +50,7 @@ public class Spark_Oracle_Except {
   	
 public static void main(String[] args) {
 		
-		Spark_Oracle_Except m1 = new Spark_Oracle_Except();
-		m1.doReadOracleExcept();
+		Spark_Oracle_Except app = new Spark_Oracle_Except();
+		app.doReadOracleExcept();
     }
 }

@@ -59,7 +59,7 @@ public void doReadOracleIntersect() {
   	
 public static void main(String[] args) {
 		
-		Spark_Oracle_Intersect m2 = new Spark_Oracle_Intersect();
-		m2.doReadOracleIntersect();
+		Spark_Oracle_Intersect app = new Spark_Oracle_Intersect();
+		app.doReadOracleIntersect();
     }
 }

@@ -60,7 +60,7 @@ public class Spark_Oracle_Join_Hint {
 	
 	  public static void main(String[] args) {
 		
-		Spark_Oracle_Join_Hint m3 = new Spark_Oracle_Join_Hint();
-		m3.doReadOracleJoinHint();
+		Spark_Oracle_Join_Hint app = new Spark_Oracle_Join_Hint();
+		app.doReadOracleJoinHint();
       }
 }

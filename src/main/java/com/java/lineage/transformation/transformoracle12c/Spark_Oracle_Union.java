@@ -55,7 +55,7 @@ public void doReadOracleUnion() {
   	
 public static void main(String[] args) {
 	
-	Spark_Oracle_Union m3 = new Spark_Oracle_Union();
-	m3.doReadOracleUnion();
+	Spark_Oracle_Union app = new Spark_Oracle_Union();
+	app.doReadOracleUnion();
    }
 }

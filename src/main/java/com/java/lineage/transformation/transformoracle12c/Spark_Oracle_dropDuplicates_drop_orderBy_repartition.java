@@ -55,8 +55,8 @@ public class Spark_Oracle_dropDuplicates_drop_orderBy_repartition {
 
   public static void main(String[] args) {
 	
-	Spark_Oracle_dropDuplicates_drop_orderBy_repartition m4 = new Spark_Oracle_dropDuplicates_drop_orderBy_repartition();
-	m4.doReadOracleDropDuplicates();
+	Spark_Oracle_dropDuplicates_drop_orderBy_repartition app = new Spark_Oracle_dropDuplicates_drop_orderBy_repartition();
+	app.doReadOracleDropDuplicates();
 	
    }
 }

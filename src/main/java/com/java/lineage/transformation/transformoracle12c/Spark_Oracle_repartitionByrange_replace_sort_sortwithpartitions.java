@@ -56,7 +56,7 @@ public class Spark_Oracle_repartitionByrange_replace_sort_sortwithpartitions {
 	 
   public static void main(String[] args) {
 	
-	Spark_Oracle_repartitionByrange_replace_sort_sortwithpartitions m6 = new Spark_Oracle_repartitionByrange_replace_sort_sortwithpartitions();
-	m6.doReadOracleReplaceSort();
+	Spark_Oracle_repartitionByrange_replace_sort_sortwithpartitions app = new Spark_Oracle_repartitionByrange_replace_sort_sortwithpartitions();
+	app.doReadOracleReplaceSort();
   }
 }

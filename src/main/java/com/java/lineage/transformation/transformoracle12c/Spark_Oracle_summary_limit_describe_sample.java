@@ -56,7 +56,7 @@ public class Spark_Oracle_summary_limit_describe_sample {
   
   public static void main(String[] args) {
 		
-		Spark_Oracle_summary_limit_describe_sample m7 = new Spark_Oracle_summary_limit_describe_sample();
-		m7.doReadOracleSummaryLimit();
+		Spark_Oracle_summary_limit_describe_sample app = new Spark_Oracle_summary_limit_describe_sample();
+		app.doReadOracleSummaryLimit();
    }
 }
