@@ -14,7 +14,7 @@ public class Spark_Oracle_JDBC {
 
 	
 		
-		Dataset<Row> jdbcDF_ms2=null;
+		Dataset<Row> jdbcDF_ora2=null;
 	
 
 		
@@ -25,11 +25,11 @@ public class Spark_Oracle_JDBC {
 		connectionProperties.put("driver", "oracle.jdbc.driver.OracleDriver");
 		
 		
-		jdbcDF_ms2 = spark.read().jdbc("jdbc:oracle:thin:@oracle-host.example:1521:col2", "COLLECTOR.departmenta", connectionProperties);
+		jdbcDF_ora2 = spark.read().jdbc("jdbc:oracle:thin:@oracle-host.example:1521:col2", "COLLECTOR.departmenta", connectionProperties);
 
 		// No save mode is set, so this creates COLLECTOR.write_qa_departmenta and fails if that
 		// table already exists.
-		jdbcDF_ms2.write().jdbc("jdbc:oracle:thin:@oracle-host.example:1521:col2", "COLLECTOR.write_qa_departmenta", connectionProperties);
+		jdbcDF_ora2.write().jdbc("jdbc:oracle:thin:@oracle-host.example:1521:col2", "COLLECTOR.write_qa_departmenta", connectionProperties);
 
 
 		spark.stop();

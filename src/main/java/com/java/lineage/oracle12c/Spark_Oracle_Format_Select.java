@@ -15,17 +15,17 @@ public class Spark_Oracle_Format_Select {
 				.config("spark.some.config.option", "some-value").getOrCreate();
 
 		
-		Dataset<Row> jdbcDF_ms1=null;
+		Dataset<Row> jdbcDF_ora1=null;
 	
 
 		//format case select
-		jdbcDF_ms1 = spark.read().format("jdbc")
+		jdbcDF_ora1 = spark.read().format("jdbc")
 				.option("url", "jdbc:oracle:thin:@oracle12c-host.example:1521:ORACLE12C")
 				.option("driver", "oracle.jdbc.driver.OracleDriver")
 				.option("dbtable", "COLLECTOR.JOBSA").option("user", "testuser").option("password", "<oracle12c-password>").load();
 		// Default save mode is ErrorIfExists: Spark creates COLLECTOR.WRITE_QA_JOBSA from the read
 		// schema, and a rerun fails while that table exists.
-		jdbcDF_ms1.write().format("jdbc")
+		jdbcDF_ora1.write().format("jdbc")
 		.option("url", "jdbc:oracle:thin:@oracle12c-host.example:1521:ORACLE12C")
 		.option("driver", "oracle.jdbc.driver.OracleDriver")
 		.option("dbtable", "COLLECTOR.WRITE_QA_JOBSA").option("user", "testuser")

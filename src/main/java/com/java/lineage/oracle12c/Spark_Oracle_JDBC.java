@@ -14,7 +14,7 @@ public class Spark_Oracle_JDBC {
 
 	
 		
-		Dataset<Row> jdbcDF_ms2=null;
+		Dataset<Row> jdbcDF_ora2=null;
 	
 
 		
@@ -25,11 +25,11 @@ public class Spark_Oracle_JDBC {
 		connectionProperties.put("driver", "oracle.jdbc.driver.OracleDriver");
 		
 		
-		jdbcDF_ms2 = spark.read().jdbc("jdbc:oracle:thin:@oracle12c-host.example:1521:ORACLE12C", "COLLECTOR.DEPARTMENTA", connectionProperties);
+		jdbcDF_ora2 = spark.read().jdbc("jdbc:oracle:thin:@oracle12c-host.example:1521:ORACLE12C", "COLLECTOR.DEPARTMENTA", connectionProperties);
 
 		// No save mode is set, so this creates COLLECTOR.WRITE_QA_DEPARTMENTA and fails if that
 		// table already exists.
-		jdbcDF_ms2.write().jdbc("jdbc:oracle:thin:@oracle12c-host.example:1521:ORACLE12C", "COLLECTOR.WRITE_QA_DEPARTMENTA", connectionProperties);
+		jdbcDF_ora2.write().jdbc("jdbc:oracle:thin:@oracle12c-host.example:1521:ORACLE12C", "COLLECTOR.WRITE_QA_DEPARTMENTA", connectionProperties);
 
 
 		spark.stop();
